@@ -1,0 +1,26 @@
+package com.Solrodor.Picture.Editor.Collage;
+
+import android.os.Looper;
+
+class GalleryLoaderThread extends Thread
+{
+   final CustomGalleryActivity activity;
+   
+   
+   GalleryLoaderThread(CustomGalleryActivity activity)
+   {
+      super();
+      this.activity=activity;
+   }
+   
+   
+   @Override
+   public void run()
+   {
+      // This thread gets a looper, but the runnable goes to activity.handler, which was created on
+      // the UI thread. Loading therefore runs on the UI thread.
+      Looper.prepare();
+      activity.handler.post(new GalleryLoadRunnable(this));
+      Looper.loop();
+   }
+}

@@ -1,0 +1,21 @@
+package com.Solrodor.Picture.Editor.Collage;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs when the save dialog is closed without a choice. It still reports the action to
+ * galleryHelper.
+ */
+class SaveOptionsCancelListener implements DialogInterface.OnCancelListener {
+    final SaveOptionsClickListener parent;
+
+    SaveOptionsCancelListener(SaveOptionsClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+        parent.activity.galleryHelper.onAction(MainActivity.nextPickCode());
+    }
+}

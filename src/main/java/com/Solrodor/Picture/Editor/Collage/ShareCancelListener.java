@@ -1,0 +1,25 @@
+package com.Solrodor.Picture.Editor.Collage;
+
+import android.content.DialogInterface;
+
+class ShareCancelListener implements DialogInterface.OnCancelListener
+{
+   final ShareButtonClickListener shareListener;
+
+
+   ShareCancelListener(ShareButtonClickListener shareListener)
+   {
+      this.shareListener=shareListener;
+   }
+
+
+   /**
+    * Cancelling the choice dialog advances the request code, just like a choice that starts no
+    * share.
+    */
+   @Override
+   public void onCancel(DialogInterface dialog)
+   {
+      shareListener.editor.galleryHelper.setRequestCode(MainActivity.nextPickCode());
+   }
+}

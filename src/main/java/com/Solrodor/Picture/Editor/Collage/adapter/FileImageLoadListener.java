@@ -1,0 +1,28 @@
+package com.Solrodor.Picture.Editor.Collage.adapter;
+
+import android.view.View;
+
+import com.Solrodor.Picture.Editor.Collage.R;
+import com.a.a.b.a.l;
+
+/**
+ * Overrides a(String, View) to show no_media in the row's thumbnail for file items, then calls the
+ * base version.
+ */
+class FileImageLoadListener extends l {
+    final GalleryAdapter adapter;
+    private final ViewHolder holder;
+
+    FileImageLoadListener(GalleryAdapter adapter, ViewHolder holder) {
+        this.adapter = adapter;
+
+        this.holder = holder;
+    }
+
+
+    @Override
+    public void a(String imageUri, View view) {
+        holder.thumbnail.setImageResource(R.drawable.no_media);
+        super.a(imageUri, view);
+    }
+}
