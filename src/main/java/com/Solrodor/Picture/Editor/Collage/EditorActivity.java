@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.Solrodor.Picture.Editor.Collage.adapters.ThumbnailListAdapter;
+import com.Solrodor.Picture.Editor.Collage.adapter.ThumbnailListAdapter;
 import com.Solrodor.Picture.Editor.Collage.utils.BackPressHelper;
 import com.Solrodor.Picture.Editor.Collage.utils.BitmapDecoder;
 import com.Solrodor.Picture.Editor.Collage.utils.BitmapRotator;
@@ -265,7 +265,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	 * Returns a bitmap of the view's current drawing, or null when the drawing cache cannot be
 	 * built. The view's cache settings are put back before a bitmap is returned.
 	 */
-	private Bitmap captureView(View savedView) 
+	Bitmap captureView(View savedView) 
 	{
 		// Focus and pressed state are dropped first, so their highlights do not end up in the
 		// capture.

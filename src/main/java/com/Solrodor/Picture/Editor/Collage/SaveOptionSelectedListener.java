@@ -56,7 +56,7 @@ class SaveOptionSelectedListener implements DialogInterface.OnClickListener {
                     parent.activity.startActivityForResult(intent, 555);
                 } catch (ActivityNotFoundException e) {
                     // No crop activity available: set the wallpaper directly from the layout
-                    parent.activity.saveBitmap = parent.activity.creatBitmapFromLayout(parent.activity.saveLayout);
+                    parent.activity.saveBitmap = parent.activity.captureView(parent.activity.saveLayout);
                     try {
                         // The layout bitmap is scaled to the full display size before it becomes
                         // the wallpaper.

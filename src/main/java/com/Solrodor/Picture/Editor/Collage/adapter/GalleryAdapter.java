@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.Solrodor.Picture.Editor.Collage.MainActivity;
 import com.Solrodor.Picture.Editor.Collage.R;
-import com.Solrodor.Picture.Editor.Collage.helper.BackPressHelper;
+import com.Solrodor.Picture.Editor.Collage.utils.BackPressHelper;
 import com.Solrodor.Picture.Editor.Collage.model.GalleryItem;
 import com.a.a.b.g;
 
@@ -148,7 +148,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 
   try {
-   if (((GalleryItem) items.get(i)).fromFile)
+   if (((GalleryItem) items.get(i)).isOnSdCard)
     imageLoader.a("file://" + ((GalleryItem) items.get(i)).path, holder.thumbnail, new FileImageLoadListener(this, holder));
    else
     imageLoader.a("assets://" + ((GalleryItem) items.get(i)).path, holder.thumbnail, new AssetImageLoadListener(this, holder));
