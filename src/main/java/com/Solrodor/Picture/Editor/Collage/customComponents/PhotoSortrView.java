@@ -112,7 +112,7 @@ public class PhotoSortrView extends View {
                 return hit != -1;
             case MotionEvent.ACTION_MOVE:
                 if (selected != -1) {
-                    Rect bounds = stickers.get(selected).getBounds();
+                    Rect bounds = stickers.get(selected).copyBounds();
                     bounds.offset(Math.round(x - lastX), Math.round(y - lastY));
                     stickers.get(selected).setBounds(bounds);
                     lastX += Math.round(x - lastX);
