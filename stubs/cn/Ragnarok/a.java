@@ -68,29 +68,27 @@ public class a {
     /** Box blur of radius r, rows then columns, clipped at the edges. */
     private static int[] boxBlur(int[] v, int w, int h, int r) {
         int[] rows = new int[w * h];
+        int[] out = new int[w * h];
         int[] sum = new int[Math.max(w, h) + 1];
         for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                sum[x + 1] = sum[x] + v[y * w + x];
-            }
-            for (int x = 0; x < w; x++) {
-                int lo = Math.max(0, x - r);
-                int hi = Math.min(w - 1, x + r);
-                rows[y * w + x] = (sum[hi + 1] - sum[lo]) / (hi - lo + 1);
-            }
+            blurLine(v, rows, y * w, 1, w, r, sum);
         }
-        int[] out = new int[w * h];
         for (int x = 0; x < w; x++) {
-            for (int y = 0; y < h; y++) {
-                sum[y + 1] = sum[y] + rows[y * w + x];
-            }
-            for (int y = 0; y < h; y++) {
-                int lo = Math.max(0, y - r);
-                int hi = Math.min(h - 1, y + r);
-                out[y * w + x] = (sum[hi + 1] - sum[lo]) / (hi - lo + 1);
-            }
+            blurLine(rows, out, x, w, h, r, sum);
         }
         return out;
+    }
+
+    /** Box blur of radius r along the n values of in from start, step apart, written to out. */
+    private static void blurLine(int[] in, int[] out, int start, int step, int n, int r, int[] sum) {
+        for (int i = 0; i < n; i++) {
+            sum[i + 1] = sum[i] + in[start + i * step];
+        }
+        for (int i = 0; i < n; i++) {
+            int lo = Math.max(0, i - r);
+            int hi = Math.min(n - 1, i + r);
+            out[start + i * step] = (sum[hi + 1] - sum[lo]) / (hi - lo + 1);
+        }
     }
 
     private static int clamp(int v) {
