@@ -104,8 +104,8 @@ public class CustomGalleryActivity extends Activity {
 
     /**
      * Collects media-store image paths in ascending _ID order, then the bundled paths from
-     * R.array.customImages. Paths containing "/." are left out. On an exception the trace is
-     * printed and the items gathered so far are still returned.
+     * R.array.customImages. Rows without a path and paths containing "/." are left out. On an
+     * exception the trace is printed and the items gathered so far are still returned.
      */
     final ArrayList loadImages() {
         final ArrayList items = new ArrayList();
@@ -119,7 +119,7 @@ public class CustomGalleryActivity extends Activity {
                     GalleryItem item = new GalleryItem();
                     int dataColumnIndex = imageCursor.getColumnIndex(Media.DATA);
                     item.path = imageCursor.getString(dataColumnIndex);
-                    if (!item.path.contains("/."))
+                    if (item.path != null && !item.path.contains("/."))
                         items.add(item);
                 }
             }

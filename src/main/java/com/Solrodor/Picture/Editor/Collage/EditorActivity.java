@@ -196,7 +196,9 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 			String imagePath;
 			//Get the path to background
 			imagePath= Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+this.getPackageName()+File.separator+"Background.jpg";
-			if (data.getExtras()!=null)
+			// A crop that writes to EXTRA_OUTPUT may answer with no intent at all; the file is
+			// read all the same.
+			if (data==null || data.getExtras()!=null)
 			{
 							
 				// Reads the Background.jpg that createBackgroundFile prepares. It is bounded by
@@ -339,9 +341,15 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 			}
 			
 			OutputStream outputStream= fileStore.getOutputStream(imageName);
-			this.saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			try
+			{
+				this.saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+				outputStream.flush();
+			}
+			finally
+			{
+				outputStream.close();
+			}
 
 			new MediaScanner(EditorActivity.this,fileStore.getFile(imageName));
 			
@@ -466,7 +474,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	 * names are lowercased before the test, so packageName must be lowercase to match anything.
 	 * The first match becomes the chooser's main intent, and the rest are listed as initial
 	 * intents. Uses request code 100, which onActivityResult uses to delete the shared file. When
-	 * no activity handles image/jpeg, nothing is started.
+	 * no image/jpeg activity matches packageName, nothing is started.
 	 */
 	public void shareImage(String packageName, File fileToShare, String textToShare)
 	{
@@ -489,6 +497,10 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 					intent.setPackage(resolveInfo.activityInfo.packageName);
 					targetedShareIntents.add(intent);
 				}
+			}
+			if (targetedShareIntents.isEmpty())
+			{
+				return;
 			}
 			Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), shareTitle);
 			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));

@@ -18,9 +18,11 @@ class GalleryLoaderThread extends Thread
    public void run()
    {
       // This thread gets a looper, but the runnable goes to activity.handler, which was created on
-      // the UI thread. Loading therefore runs on the UI thread.
+      // the UI thread. Loading therefore runs on the UI thread. Nothing is posted to this looper,
+      // so it is told to quit first: loop() then returns at once and the thread ends.
       Looper.prepare();
       activity.handler.post(new GalleryLoadRunnable(this));
+      Looper.myLooper().quit();
       Looper.loop();
    }
 }

@@ -116,6 +116,12 @@ public class CustomGalleryActivityTest {
             assertEquals(i > 2, a.adapter.getPhoto(i).isOnSdCard);
         }
         assertEquals(GRID.length, a.gridView.getCount());
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof GalleryLoaderThread) {
+                t.join(5000);
+                assertFalse(t.isAlive());
+            }
+        }
     }
 
     @Test

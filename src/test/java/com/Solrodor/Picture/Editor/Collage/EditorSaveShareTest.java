@@ -65,6 +65,9 @@ public class EditorSaveShareTest {
             info.applicationInfo.packageName = pkg;
             pm.installPackage(info);
         }
+        if (activity == null) {
+            return;
+        }
         ComponentName name = new ComponentName(pkg, activity);
         pm.addActivityIfNotPresent(name);
         IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "image/jpeg");
@@ -128,6 +131,14 @@ public class EditorSaveShareTest {
         assertEquals(33, wallpaper().getHeight());
         assertEquals(editor.getString(R.string.wallpaperSuccessfullySet), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+
+        // A crop that answers with no intent has still written the file.
+        try (FileOutputStream s = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, s);
+        }
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        assertEquals(40, wallpaper().getWidth());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
@@ -165,6 +176,18 @@ public class EditorSaveShareTest {
         shadowOf(editor).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertFalse(share.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(share.getAbsolutePath()));
+        assertFalse(editor.isFinishing());
+    }
+
+    /** Facebook is installed, but none of the send targets is its own. */
+    @Test
+    public void shareWithoutMatchingSendTargetStartsNothing() {
+        addSendTarget("com.facebook.katana", null, true);
+        addSendTarget("com.other.app", "com.other.app.Send", false);
+        EditorActivity editor = EditorHarness.open();
+        choose(editor, R.id.shareI, 0);
+
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
         assertFalse(editor.isFinishing());
     }
 
