@@ -14,9 +14,12 @@ import android.widget.ImageView;
 
 import com.Solrodor.Picture.Editor.Collage.adapter.GalleryAdapter;
 import com.Solrodor.Picture.Editor.Collage.model.GalleryItem;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +36,7 @@ public class CustomGalleryActivity extends Activity {
 
     AdView adView;
 
-    private com.a.a.b.g imageLoader;
+    private ImageLoader imageLoader;
 
     Handler handler;
     String action;
@@ -49,17 +52,17 @@ public class CustomGalleryActivity extends Activity {
      */
     private void initImageLoader() {
         try {
-            d_2 defaultOptions = new f_2()
-                    .a(R.drawable.loading)
-                    .b(true)
-                    .a(com.a.a.b.a.e.EXACTLY)
-                    .a(Bitmap.Config.RGB_565).a();
+            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.loading)
+                    .cacheInMemory(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-            com.a.a.b.h config = new com.a.a.b.j(getBaseContext())
-                    .a(defaultOptions)
-                    .a();
-            imageLoader = com.a.a.b.g.a();
-            imageLoader.a(config);
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
+                    .defaultDisplayImageOptions(defaultOptions)
+                    .build();
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(config);
         } catch (Exception e) {
             // setup failures are ignored
         }
@@ -70,7 +73,7 @@ public class CustomGalleryActivity extends Activity {
         gridView = (GridView) findViewById(R.id.gridGallery);
         gridView.setFastScrollEnabled(true);
         adapter = new GalleryAdapter(getApplicationContext(), imageLoader);
-        com.a.a.b.a.j listener = new com.a.a.b.a.j(imageLoader, true, true);
+        PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
         gridView.setOnScrollListener(listener);
         // The comparison ignores case. Only these two actions set a click listener and selection
         // mode. Any other non-null action leaves the grid without an item click listener.

@@ -3,13 +3,13 @@ package com.Solrodor.Picture.Editor.Collage.adapter;
 import android.view.View;
 
 import com.Solrodor.Picture.Editor.Collage.R;
-import com.a.a.b.a.l;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Overrides a(String, View) to show no_media in the row's thumbnail for file items, then calls the
+ * Overrides onLoadingStarted to show no_media in the row's thumbnail for file items, then calls the
  * base version.
  */
-class FileImageLoadListener extends l {
+class FileImageLoadListener extends SimpleImageLoadingListener {
     final GalleryAdapter adapter;
     private final ViewHolder holder;
 
@@ -21,8 +21,8 @@ class FileImageLoadListener extends l {
 
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         holder.thumbnail.setImageResource(R.drawable.no_media);
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }

@@ -12,7 +12,7 @@ import com.Solrodor.Picture.Editor.Collage.MainActivity;
 import com.Solrodor.Picture.Editor.Collage.R;
 import com.Solrodor.Picture.Editor.Collage.utils.BackPressHelper;
 import com.Solrodor.Picture.Editor.Collage.model.GalleryItem;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -22,14 +22,14 @@ import java.util.ArrayList;
  */
 public class GalleryAdapter extends BaseAdapter {
  private ArrayList items = new ArrayList();
- g imageLoader;
+ ImageLoader imageLoader;
  private LayoutInflater inflater;
  private boolean selectionMode;
  private Context context;
  int selectedCount = 0;
  BackPressHelper helper;
 
- public GalleryAdapter(Context context, g imageLoader) {
+ public GalleryAdapter(Context context, ImageLoader imageLoader) {
   inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   this.context = context;
   helper = new BackPressHelper(context);
@@ -149,9 +149,9 @@ public class GalleryAdapter extends BaseAdapter {
 
   try {
    if (((GalleryItem) items.get(i)).isOnSdCard)
-    imageLoader.a("file://" + ((GalleryItem) items.get(i)).path, holder.thumbnail, new FileImageLoadListener(this, holder));
+    imageLoader.displayImage("file://" + ((GalleryItem) items.get(i)).path, holder.thumbnail, new FileImageLoadListener(this, holder));
    else
-    imageLoader.a("assets://" + ((GalleryItem) items.get(i)).path, holder.thumbnail, new AssetImageLoadListener(this, holder));
+    imageLoader.displayImage("assets://" + ((GalleryItem) items.get(i)).path, holder.thumbnail, new AssetImageLoadListener(this, holder));
    if (selectionMode)
     holder.selectedMark.setSelected(((GalleryItem) items.get(i)).selected);
   } catch (Exception e) {

@@ -8,11 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.Solrodor.Picture.Editor.Collage.R;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Thumbnail strip for one editor tab. mode matches gridMode: 0 is mode, 1 is reso, 2 is pins, and
@@ -21,9 +19,9 @@ import com.a.a.b.j;
 public class ThumbnailListAdapter extends BaseAdapter {
 
  int mode = 0;
- g imageLoader;
- h loaderConfig;
- d_2 displayOptions;
+ ImageLoader imageLoader;
+ ImageLoaderConfiguration loaderConfig;
+ DisplayImageOptions displayOptions;
  Context context;
 
 
@@ -32,11 +30,11 @@ public class ThumbnailListAdapter extends BaseAdapter {
   this.context = context;
   this.mode = mode;
 
-  loaderConfig = new j(this.context).a();
-  displayOptions = new f_2().a(false).b(false).c(true).a();
-  // The same g.a() result is configured here and then kept as imageLoader.
-  g.a().a(loaderConfig);
-  imageLoader = g.a();
+  loaderConfig = new ImageLoaderConfiguration.Builder(this.context).build();
+  displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(false).cacheOnDisk(true).build();
+  // The same ImageLoader.getInstance() result is configured here and then kept as imageLoader.
+  ImageLoader.getInstance().init(loaderConfig);
+  imageLoader = ImageLoader.getInstance();
  }
 
 
@@ -69,15 +67,15 @@ public class ThumbnailListAdapter extends BaseAdapter {
    int resId = context.getResources().getIdentifier("pin" + String.valueOf(i + 1), "drawable", context.getPackageName());
    // A missing drawable name yields 0, and the row is left without an image.
    if (resId > 0)
-    imageLoader.a("drawable://" + resId, imageView, displayOptions);
+    imageLoader.displayImage("drawable://" + resId, imageView, displayOptions);
   } else if (mode == 0) {
    int resId = context.getResources().getIdentifier("mode" + String.valueOf(i + 1), "drawable", context.getPackageName());
    if (resId > 0)
-    imageLoader.a("drawable://" + resId, imageView, displayOptions);
+    imageLoader.displayImage("drawable://" + resId, imageView, displayOptions);
   } else if (mode == 1) {
    int resId = context.getResources().getIdentifier("reso" + String.valueOf(i + 1), "drawable", context.getPackageName());
    if (resId > 0)
-    imageLoader.a("drawable://" + resId, imageView, displayOptions);
+    imageLoader.displayImage("drawable://" + resId, imageView, displayOptions);
   } else if (mode == 3) {
    // Item 0 is "no texture", then the filters, then the textures
    int resId;
@@ -92,7 +90,7 @@ public class ThumbnailListAdapter extends BaseAdapter {
     resId = context.getResources().getIdentifier("no_texture", "drawable", context.getPackageName());
    }
    if (resId > 0)
-    imageLoader.a("drawable://" + resId, imageView, displayOptions);
+    imageLoader.displayImage("drawable://" + resId, imageView, displayOptions);
   }
 
 
