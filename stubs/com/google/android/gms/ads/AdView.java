@@ -1,4 +1,4 @@
-// Stand-in for outside code: the ad SDK's banner view (obfuscated names). Ads are not rebuilt;
+// Stand-in for outside code: the ad SDK's banner view. Ads are not rebuilt;
 // this view takes a request and shows nothing.
 package com.google.android.gms.ads;
 
@@ -18,6 +18,6 @@ public class AdView extends View {
     }
 
     /** Takes an ad request; loads nothing. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 
 import com.Solrodor.Picture.Editor.Collage.adapter.GalleryAdapter;
 import com.Solrodor.Picture.Editor.Collage.model.GalleryItem;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -152,8 +154,8 @@ public class CustomGalleryActivity extends Activity {
         adView = (AdView) findViewById(R.id.adView);
         // The ad request is made only when this check returns 0. Otherwise the ad view stays
         // empty.
-        if (com.google.android.gms.common.g.a(getApplicationContext()) == 0) {
-            adView.a(new com.google.android.gms.ads.d_2().a());
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == 0) {
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
         // Without an action no pick mode can be chosen, so the activity closes before any view is

@@ -36,8 +36,9 @@ import com.Solrodor.Picture.Editor.Collage.customComponents.HorizontalListView;
 import com.Solrodor.Picture.Editor.Collage.customComponents.PhotoSortrView;
 import com.Solrodor.Picture.Editor.Collage.customComponents.SelectionListener;
 import com.Solrodor.Picture.Editor.Collage.customComponents.TouchListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1721,10 +1722,10 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		
 		 adView = (AdView)this.findViewById(R.id.adView);
 		//load the banner only when Google Play services report success (0)
-		if(com.google.android.gms.common.g.a(getApplicationContext())==0)
+		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext())==0)
 		{   
 			
-			adView.a(new d_2().a()); 
+			adView.loadAd(new AdRequest.Builder().build()); 
 			
 		}
 		displayMetrics = getResources().getDisplayMetrics();

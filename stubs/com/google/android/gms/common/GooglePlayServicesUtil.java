@@ -1,13 +1,13 @@
-// Stand-in for outside code: the Google Play services availability check (obfuscated names).
+// Stand-in for outside code: the Google Play services availability check.
 package com.google.android.gms.common;
 
 import android.content.Context;
 
 /** Play services availability. */
-public class g {
+public class GooglePlayServicesUtil {
 
     /** Returns the availability code: always 0, success. */
-    public static int a(Context context) {
+    public static int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
 }
