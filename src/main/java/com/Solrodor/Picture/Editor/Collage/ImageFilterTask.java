@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.Solrodor.Picture.Editor.Collage.utils.ImageFilters;
 
-import cn.Ragnarok.a;
+import cn.Ragnarok.BitmapFilter;
 
 /**
  * Background job. Mode 1 recomputes cell size for a layout ratio and rebuilds the cells. Mode 2
@@ -154,7 +154,7 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
                   }
                   case 3:
                   {
-                     editor.previewBitmap=a.a(editor.sourceBitmap,17);
+                     editor.previewBitmap=BitmapFilter.changeStyle(editor.sourceBitmap,BitmapFilter.SKETCH_STYLE);
                      break;
                   }
                   case 4:
@@ -239,7 +239,7 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
                   }
                   case 20:
                   {
-                     editor.previewBitmap=a.a(editor.sourceBitmap,7);
+                     editor.previewBitmap=BitmapFilter.changeStyle(editor.sourceBitmap,BitmapFilter.TV_STYLE);
                      break;
                   }
                   default:

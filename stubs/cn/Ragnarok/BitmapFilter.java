@@ -6,23 +6,25 @@ import android.graphics.Bitmap;
 import java.util.Random;
 
 /** Image filters by style number. */
-public class a {
+public class BitmapFilter {
 
-    private static final int OLD_TV = 7;
-    private static final int SKETCH = 17;
+    /** Old-TV style. */
+    public static final int TV_STYLE = 7;
+    /** Pencil-sketch style. */
+    public static final int SKETCH_STYLE = 17;
 
     /**
      * Returns a new bitmap of src's size with the style applied; src is untouched. Style 7 is an
      * old-TV look, 17 a pencil sketch; any other style gives an unchanged copy.
      */
-    public static Bitmap a(Bitmap src, int style) {
+    public static Bitmap changeStyle(Bitmap src, int style) {
         int w = src.getWidth();
         int h = src.getHeight();
         int[] px = new int[w * h];
         src.getPixels(px, 0, w, 0, 0, w, h);
-        if (style == OLD_TV) {
+        if (style == TV_STYLE) {
             oldTv(px, w, h);
-        } else if (style == SKETCH) {
+        } else if (style == SKETCH_STYLE) {
             sketch(px, w, h);
         }
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
