@@ -144,12 +144,12 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
                   }
                   case 1:
                   {
-                     editor.previewBitmap=ImageFilters.applyFilter(editor.sourceBitmap);
+                     editor.previewBitmap=ImageFilters.applyGreyscale(editor.sourceBitmap);
                      break;
                   }
                   case 2:
                   {
-                     editor.previewBitmap=ImageFilters.applyFilter(editor.sourceBitmap,80.0);
+                     editor.previewBitmap=ImageFilters.applyBrightness(editor.sourceBitmap,80.0);
                      break;
                   }
                   case 3:
@@ -169,7 +169,7 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
                   }
                   case 6:
                   {
-                     editor.previewBitmap=ImageFilters.applyEffect(editor.sourceBitmap,0.5,0.5,0.5);
+                     editor.previewBitmap=ImageFilters.applyGamma(editor.sourceBitmap,0.5,0.5,0.5);
                      break;
                   }
                   case 7:
@@ -179,7 +179,7 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
                   }
                   case 8:
                   {
-                     editor.previewBitmap=ImageFilters.applyEffect(editor.sourceBitmap,5);
+                     editor.previewBitmap=ImageFilters.applyPosterise(editor.sourceBitmap,5);
                      break;
                   }
                   case 9:
@@ -209,32 +209,32 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
                   }
                   case 14:
                   {
-                     editor.previewBitmap=ImageFilters.applyFilter(editor.sourceBitmap,2,0.5f);
+                     editor.previewBitmap=ImageFilters.applyChannelBoost(editor.sourceBitmap,2,0.5f);
                      break;
                   }
                   case 15:
                   {
-                     editor.previewBitmap=ImageFilters.applyFilter(editor.sourceBitmap,50);
+                     editor.previewBitmap=ImageFilters.applySaturation(editor.sourceBitmap,50);
                      break;
                   }
                   case 16:
                   {
-                     editor.previewBitmap=ImageFilters.applyFilter(editor.sourceBitmap,3,6.7f);
+                     editor.previewBitmap=ImageFilters.applyChannelBoost(editor.sourceBitmap,3,6.7f);
                      break;
                   }
                   case 17:
                   {
-                     editor.previewBitmap=ImageFilters.applyFilter(editor.sourceBitmap,1,100.0,80.0,200.0);
+                     editor.previewBitmap=ImageFilters.applyGreyToning(editor.sourceBitmap,1,100.0,80.0,200.0);
                      break;
                   }
                   case 18:
                   {
-                     editor.previewBitmap=ImageFilters.applyStyleFilter(editor.sourceBitmap);
+                     editor.previewBitmap=ImageFilters.applyEmboss(editor.sourceBitmap);
                      break;
                   }
                   case 19:
                   {
-                     editor.previewBitmap=ImageFilters.applyColorFilter(editor.sourceBitmap);
+                     editor.previewBitmap=ImageFilters.applyInvert(editor.sourceBitmap);
                      break;
                   }
                   case 20:

@@ -16,7 +16,7 @@ public class ImageFilters {
     private static final double GREY_G = 0.587;
     private static final double GREY_B = 0.114;
 
-    /** Emboss kernel of applyStyleFilter, rows top to bottom. */
+    /** Emboss kernel of applyEmboss, rows top to bottom. */
     private static final int[][] EMBOSS = {
         {-1, -1, 0},
         {-1, 0, 1},
@@ -29,7 +29,7 @@ public class ImageFilters {
     }
 
     /** Greyscale: each channel becomes 0.299 r + 0.587 g + 0.114 b. */
-    public static Bitmap applyFilter(Bitmap src) {
+    public static Bitmap applyGreyscale(Bitmap src) {
         return map(src, (r, g, b) -> {
             double grey = grey(r, g, b);
             return rgb(grey, grey, grey);
@@ -37,7 +37,7 @@ public class ImageFilters {
     }
 
     /** Brightness: value is added to red, green and blue. */
-    public static Bitmap applyFilter(Bitmap src, double value) {
+    public static Bitmap applyBrightness(Bitmap src, double value) {
         return map(src, (r, g, b) -> rgb(r + value, g + value, b + value));
     }
 
@@ -57,7 +57,7 @@ public class ImageFilters {
     }
 
     /** Gamma per channel: c' = 255 * (c / 255)^(1 / gamma), with red, green and blue gammas. */
-    public static Bitmap applyEffect(Bitmap src, double red, double green, double blue) {
+    public static Bitmap applyGamma(Bitmap src, double red, double green, double blue) {
         return map(src, (r, g, b) -> rgb(gamma(r, red), gamma(g, green), gamma(b, blue)));
     }
 
@@ -67,7 +67,7 @@ public class ImageFilters {
     }
 
     /** Posterise: each channel is rounded to the nearest multiple of 2^n. */
-    public static Bitmap applyEffect(Bitmap src, int n) {
+    public static Bitmap applyPosterise(Bitmap src, int n) {
         double step = 1 << n;
         return map(src, (r, g, b) -> rgb(Math.round(r / step) * step, Math.round(g / step) * step,
                 Math.round(b / step) * step));
@@ -85,7 +85,7 @@ public class ImageFilters {
      * Channel boost: the channel (1 red, 2 green, 3 blue) becomes c * (1 + percent); the others
      * stay.
      */
-    public static Bitmap applyFilter(Bitmap src, int channel, float percent) {
+    public static Bitmap applyChannelBoost(Bitmap src, int channel, float percent) {
         double factor = 1 + percent;
         return map(src, (r, g, b) -> rgb(channel == 1 ? r * factor : r, channel == 2 ? g * factor : g,
                 channel == 3 ? b * factor : b));
@@ -95,7 +95,7 @@ public class ImageFilters {
      * Saturation: each channel's distance from the grey value is stretched by (1 + level / 100),
      * c' = grey + (c - grey) * (1 + level / 100).
      */
-    public static Bitmap applyFilter(Bitmap src, int level) {
+    public static Bitmap applySaturation(Bitmap src, int level) {
         double factor = 1 + level / 100.0;
         return map(src, (r, g, b) -> {
             double grey = grey(r, g, b);
@@ -105,7 +105,7 @@ public class ImageFilters {
     }
 
     /** Toning: each channel becomes the grey value plus depth times that channel's amount. */
-    public static Bitmap applyFilter(Bitmap src, int depth, double red, double green, double blue) {
+    public static Bitmap applyGreyToning(Bitmap src, int depth, double red, double green, double blue) {
         return map(src, (r, g, b) -> {
             double grey = grey(r, g, b);
             return rgb(grey + depth * red, grey + depth * green, grey + depth * blue);
@@ -116,7 +116,7 @@ public class ImageFilters {
      * Emboss: each channel becomes 128 plus the sum of the 3x3 neighbourhood weighted by
      * {-1,-1,0 / -1,0,1 / 0,1,1}, pixels beyond the edge taken from the nearest edge pixel.
      */
-    public static Bitmap applyStyleFilter(Bitmap src) {
+    public static Bitmap applyEmboss(Bitmap src) {
         int w = src.getWidth();
         int h = src.getHeight();
         int[] in = pixels(src);
@@ -144,7 +144,7 @@ public class ImageFilters {
     }
 
     /** Invert: each channel becomes 255 - c. */
-    public static Bitmap applyColorFilter(Bitmap src) {
+    public static Bitmap applyInvert(Bitmap src) {
         return map(src, (r, g, b) -> rgb(255 - r, 255 - g, 255 - b));
     }
 
