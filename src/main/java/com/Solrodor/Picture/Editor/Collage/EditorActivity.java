@@ -63,7 +63,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	ArrayList groups= new ArrayList();
 	int currentGroupIndex=0;
 	int gridMode=1;
-	int selectedIndex=0;
+	int savedScrollX=0;
 	
 	boolean showingEditor=true;
 		
@@ -80,7 +80,8 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	 * Both are set to the screen width in onCreate.
 	 */
 	int cellWidth=0,cellHeight=0;
-	int undoLimit=20;
+	/** Margin left beside the collage, in dp; densityScale turns it into pixels. */
+	int cellMargin=20;
 	
 	float densityScale;
 	
@@ -98,7 +99,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	HorizontalListView backgroundList;
 	
 	
-	BaseAdapter oneSplitAdapter, twoSplitAdapter, noSplitAdapter,threeSplitAdapter;
+	BaseAdapter resoAdapter, stickerAdapter, modeAdapter,effectAdapter;
 	
 	RelativeLayout saveLayout;
 	
@@ -115,7 +116,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	ImageFilterTask loadTask;
 	
 	WallpaperManager wallpaperManager; 
-	BackPressHelper galleryHelper;
+	BackPressHelper backPressHelper;
 	
 		CollageGroup currentGroup;
 		CollageCell currentCell;
@@ -148,7 +149,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
         		progressBar.setVisibility(View.GONE);
         	}
         	
-        	galleryHelper.trigger(MainActivity.nextPickCode());
+        	backPressHelper.onAction(MainActivity.nextActionCode());
 		}
 		else if(requestCode==pickRequest && resultCode == RESULT_OK && data!=null)
 		{
@@ -466,7 +467,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 			showEditor();
 			// Posted, so the scroll runs after this handler returns rather than inside it.
 			horizontalScroll.post(new EditorScrollRunnable(EditorActivity.this));
-			galleryHelper.trigger(MainActivity.nextPickCode());
+			backPressHelper.onAction(MainActivity.nextActionCode());
 		}
     }
 	
@@ -1711,7 +1712,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_editor);
 
-		galleryHelper=new BackPressHelper(this);
+		backPressHelper=new BackPressHelper(this);
 		
 		progressBar=(ProgressBar)this.findViewById(R.id.progress);
 		wallpaperManager=WallpaperManager.getInstance(EditorActivity.this);
@@ -1775,12 +1776,12 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		// Shown at start; prepareBitmap hides it and showEditor removes it from layout.
 		this.backgroundContainer.setVisibility(View.VISIBLE);
 		
-		// The four thumbnail adapters differ only in the number passed in. twoSplitAdapter is the
+		// The four thumbnail adapters differ only in the tab mode passed in. stickerAdapter is the
 		// one attached at start.
-		this.twoSplitAdapter= new ThumbnailListAdapter(EditorActivity.this,2);
-		this.oneSplitAdapter= new ThumbnailListAdapter(EditorActivity.this,1);
-		this.noSplitAdapter= new ThumbnailListAdapter(EditorActivity.this,0);
-		this.threeSplitAdapter= new ThumbnailListAdapter(EditorActivity.this,3);
+		this.stickerAdapter= new ThumbnailListAdapter(EditorActivity.this,2);
+		this.resoAdapter= new ThumbnailListAdapter(EditorActivity.this,1);
+		this.modeAdapter= new ThumbnailListAdapter(EditorActivity.this,0);
+		this.effectAdapter= new ThumbnailListAdapter(EditorActivity.this,3);
 			
 		this.backgroundList=(HorizontalListView)this.findViewById(R.id.bgListViewH);
 		
@@ -1806,7 +1807,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		this.closeButton.setOnClickListener(new ScrollResetClickListener(EditorActivity.this));
 
 		
-		this.backgroundList.setAdapter(this.twoSplitAdapter);
+		this.backgroundList.setAdapter(this.stickerAdapter);
 		this.backgroundList.setOnItemClickListener( new GalleryItemClickListener(EditorActivity.this));
 		
 		// The photo view starts with an empty image list.

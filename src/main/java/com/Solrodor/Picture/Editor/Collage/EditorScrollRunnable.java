@@ -14,8 +14,7 @@ class EditorScrollRunnable implements Runnable
    @Override
    public void run()
    {
-      // selectedIndex is used as the x offset in pixels, not as an item position. The y offset
-      // stays 0.
-      editor.horizontalScroll.scrollTo(editor.selectedIndex, 0);
+      // savedScrollX is the tab strip's x offset in pixels. The y offset stays 0.
+      editor.horizontalScroll.scrollTo(editor.savedScrollX, 0);
    }
 }

@@ -6,7 +6,7 @@ import com.Solrodor.Picture.Editor.Collage.customComponents.HorizontalListView;
 
 /**
  * Opens the effect list. gridMode 3 makes GalleryItemClickListener apply filters and textures.
- * Unlike the other tabs, this one does not call galleryHelper.onAction.
+ * Unlike the other tabs, this one does not call backPressHelper.onAction.
  */
 class EffectTabClickListener implements View.OnClickListener {
     final EditorActivity activity;
@@ -19,11 +19,11 @@ class EffectTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The pixel offset is saved so ScrollRestoreRunnable can restore it when the editor
         // reopens.
-        activity.selectedIndex = activity.horizontalScroll.getScrollX();
+        activity.savedScrollX = activity.horizontalScroll.getScrollX();
         activity.gridMode = 3;
         activity.closeButton.setImageResource(R.drawable.effect_btn);
         activity.backgroundList = (HorizontalListView) activity.findViewById(R.id.bgListViewH);
-        activity.backgroundList.setAdapter(activity.threeSplitAdapter);
+        activity.backgroundList.setAdapter(activity.effectAdapter);
         activity.showingEditor = false;
         activity.saveButton.setVisibility(View.GONE);
         activity.shareButton.setVisibility(View.GONE);

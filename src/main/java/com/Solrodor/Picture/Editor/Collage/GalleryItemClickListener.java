@@ -70,7 +70,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             activity.loadTask.execute(2, i);
         }
         // Runs for every tap, whatever the mode.
-        activity.galleryHelper.onAction(MainActivity.nextPickCode());
+        activity.backPressHelper.onAction(MainActivity.nextActionCode());
     }
 
 }

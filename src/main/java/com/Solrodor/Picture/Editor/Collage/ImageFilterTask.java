@@ -35,70 +35,70 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
             // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so this 0 never
             // reaches updateUi.
             if(this.isCancelled()) return 0;
-            // Options 0-4 are square or landscape ratios with undoLimit 0. Options 5-8 are
-            // portrait ratios with undoLimit 20. Below, undoLimit is used as a margin, converted
-            // to pixels by densityScale.
+            // Options 0-4 are square or landscape ratios with cellMargin 0. Options 5-8 are
+            // portrait ratios with cellMargin 20. Below, cellMargin is converted to pixels by
+            // densityScale.
             switch(params[1])
             {
                case 0:
                {
-                  editor.undoLimit=0;
+                  editor.cellMargin=0;
                   cropW=1;
                   cropH=1;
                   break;
                }
                case 1:
                {
-                  editor.undoLimit=0;
+                  editor.cellMargin=0;
                   cropW=4;
                   cropH=3;
                   break;
                }
                case 2:
                {
-                  editor.undoLimit=0;
+                  editor.cellMargin=0;
                   cropW=3;
                   cropH=2;
                   break;
                }
                case 3:
                {
-                  editor.undoLimit=0;
+                  editor.cellMargin=0;
                   cropW=5;
                   cropH=3;
                   break;
                }
                case 4:
                {
-                  editor.undoLimit=0;
+                  editor.cellMargin=0;
                   cropW=2;
                   cropH=1;
                   break;
                }
                case 5:
                {
-                  editor.undoLimit=20;
+                  editor.cellMargin=20;
                   cropW=3;
                   cropH=4;
                   break;
                }
                case 6:
                {
-                  editor.undoLimit=20;
+                  editor.cellMargin=20;
                   cropW=2;
                   cropH=3;
                   break;
                }
                case 7:
                {
-                  editor.undoLimit=20;
+                  editor.cellMargin=20;
                   cropW=3;
                   cropH=5;
                   break;
                }
                case 8:
                {
-                  editor.undoLimit=20;
+                  editor.cellMargin=20;
                   cropW=1;
                   cropH=2;
                   break;
@@ -109,17 +109,17 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
                   cropH=0;
                }
             }
-            // Worked example: width 1080, undoLimit 20 and densityScale 3 give a margin of 60, so
+            // Worked example: width 1080, cellMargin 20 and densityScale 3 give a margin of 60, so
             // cellWidth is 1020. A 4:3 ratio then gives cellHeight 765. Integer division
             // truncates.
-            editor.cellWidth=editor.displayMetrics.widthPixels-((int)((editor.undoLimit*editor.densityScale)+0.5f));
+            editor.cellWidth=editor.displayMetrics.widthPixels-((int)((editor.cellMargin*editor.densityScale)+0.5f));
             editor.cellHeight=(editor.cellWidth*cropH)/cropW;
             // If the cell is too tall for the container, height is clamped and width is
             // recomputed. For example, 3:5 needs 1700 against a limit of 1440, so height becomes
             // 1440 and width 864.
-            if(editor.cellHeight>(editor.mainContainer.getHeight()-((int)((editor.undoLimit*editor.densityScale)+0.5f))))
+            if(editor.cellHeight>(editor.mainContainer.getHeight()-((int)((editor.cellMargin*editor.densityScale)+0.5f))))
             {
-               editor.cellHeight=editor.mainContainer.getHeight()-((int)((editor.undoLimit*editor.densityScale)+0.5f));
+               editor.cellHeight=editor.mainContainer.getHeight()-((int)((editor.cellMargin*editor.densityScale)+0.5f));
                editor.cellWidth=(editor.cellHeight*cropW)/cropH;
             }
             if(this.isCancelled()) return 0;

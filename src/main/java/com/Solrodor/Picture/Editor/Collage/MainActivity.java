@@ -24,15 +24,15 @@ public class MainActivity extends Activity
    /**
     * This counter is static, so it is shared by every instance and lasts as long as the process.
     */
-   public static int pickCounter=0;
+   public static int actionCounter=0;
 
 
    /**
     * Uses pre-increment, so the first code returned is 1 and each call yields a new value.
     */
-   public static int nextPickCode()
+   public static int nextActionCode()
    {
-      return ++pickCounter;
+      return ++actionCounter;
    }
 
 

@@ -18,15 +18,15 @@ class ModeTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The pixel offset is saved so ScrollRestoreRunnable can restore it later.
-        activity.selectedIndex = activity.horizontalScroll.getScrollX();
+        activity.savedScrollX = activity.horizontalScroll.getScrollX();
         activity.gridMode = 0;
         activity.closeButton.setImageResource(R.drawable.mode_btn);
         activity.backgroundList = (HorizontalListView) activity.findViewById(R.id.bgListViewH);
-        activity.backgroundList.setAdapter(activity.noSplitAdapter);
+        activity.backgroundList.setAdapter(activity.modeAdapter);
         activity.showingEditor = false;
         activity.saveButton.setVisibility(View.GONE);
         activity.shareButton.setVisibility(View.GONE);
         activity.backgroundContainer.setVisibility(View.VISIBLE);
-        activity.galleryHelper.onAction(MainActivity.nextPickCode());
+        activity.backPressHelper.onAction(MainActivity.nextActionCode());
     }
 }

@@ -33,7 +33,7 @@ class SaveOptionSelectedListener implements DialogInterface.OnClickListener {
                 parent.activity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(parent.activity, parent.activity.getString(R.string.messageSaved), Toast.LENGTH_SHORT).show();
                 parent.activity.canExit = true;
-                parent.activity.galleryHelper.onAction(MainActivity.nextPickCode());
+                parent.activity.backPressHelper.onAction(MainActivity.nextActionCode());
                 break;
             case 1:
                 parent.activity.photoSortView.prepareForSave();
@@ -76,7 +76,7 @@ class SaveOptionSelectedListener implements DialogInterface.OnClickListener {
                 parent.activity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(parent.activity, parent.activity.getString(R.string.messageSaved), Toast.LENGTH_SHORT).show();
                 parent.activity.canExit = true;
-                parent.activity.galleryHelper.onAction(MainActivity.nextPickCode());
+                parent.activity.backPressHelper.onAction(MainActivity.nextActionCode());
                 break;
         }
         // Dismissed after every choice, including indices not handled above.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Runs when the save dialog is closed without a choice. It still reports the action to
- * galleryHelper.
+ * backPressHelper.
  */
 class SaveOptionsCancelListener implements DialogInterface.OnCancelListener {
     final SaveOptionsClickListener parent;
@@ -16,6 +16,6 @@ class SaveOptionsCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
 
-        parent.activity.galleryHelper.onAction(MainActivity.nextPickCode());
+        parent.activity.backPressHelper.onAction(MainActivity.nextActionCode());
     }
 }

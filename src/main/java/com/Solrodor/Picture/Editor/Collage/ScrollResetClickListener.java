@@ -16,6 +16,6 @@ class ScrollResetClickListener implements View.OnClickListener {
         // Posted rather than run directly, so the scroll happens on a later UI queue pass after
         // showEditor has returned.
         activity.horizontalScroll.post(new ScrollRestoreRunnable(this));
-        activity.galleryHelper.onAction(MainActivity.nextPickCode());
+        activity.backPressHelper.onAction(MainActivity.nextActionCode());
     }
 }

@@ -9,8 +9,7 @@ class ScrollRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // selectedIndex holds the pixel scroll offset saved by the tab listeners, not a list
-        // position.
-        parent.activity.horizontalScroll.scrollTo(parent.activity.selectedIndex, 0);
+        // savedScrollX holds the pixel scroll offset saved by the tab listeners.
+        parent.activity.horizontalScroll.scrollTo(parent.activity.savedScrollX, 0);
     }
 }

@@ -14,12 +14,12 @@ class ShareCancelListener implements DialogInterface.OnCancelListener
 
 
    /**
-    * Cancelling the choice dialog advances the request code, just like a choice that starts no
+    * Cancelling the choice dialog advances the action code, just like a choice that starts no
     * share.
     */
    @Override
    public void onCancel(DialogInterface dialog)
    {
-      shareListener.editor.galleryHelper.setRequestCode(MainActivity.nextPickCode());
+      shareListener.editor.backPressHelper.onAction(MainActivity.nextActionCode());
    }
 }

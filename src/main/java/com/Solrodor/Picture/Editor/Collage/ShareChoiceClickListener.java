@@ -19,7 +19,7 @@ class ShareChoiceClickListener implements DialogInterface.OnClickListener
    public void onClick(DialogInterface dialog, int which)
    {
       // Becomes true whenever no share is started, either because a not-installed alert was shown
-      // or the index was unknown. Only then is a new request code taken.
+      // or the index was unknown. Only then is a new action code taken.
       boolean dialogShown=false;
       switch(which)
       {
@@ -97,7 +97,7 @@ class ShareChoiceClickListener implements DialogInterface.OnClickListener
       {
          // Takes a fresh code from the shared MainActivity counter. The same step runs when the
          // choice dialog is cancelled.
-         shareListener.editor.galleryHelper.setRequestCode(MainActivity.nextPickCode());
+         shareListener.editor.backPressHelper.onAction(MainActivity.nextActionCode());
       }
    }
 }

@@ -19,16 +19,16 @@ class StickerTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The pixel offset is saved so ScrollRestoreRunnable can restore it when the editor
         // returns.
-        activity.selectedIndex = activity.horizontalScroll.getScrollX();
+        activity.savedScrollX = activity.horizontalScroll.getScrollX();
         activity.gridMode = 2;
         activity.closeButton.setImageResource(R.drawable.sticker_btn);
         activity.backgroundList = (HorizontalListView) activity.findViewById(R.id.bgListViewH);
-        activity.backgroundList.setAdapter(activity.twoSplitAdapter);
+        activity.backgroundList.setAdapter(activity.stickerAdapter);
         activity.showingEditor = false;
         // Save and share stay hidden while a list is open.
         activity.saveButton.setVisibility(View.GONE);
         activity.shareButton.setVisibility(View.GONE);
         activity.backgroundContainer.setVisibility(View.VISIBLE);
-        activity.galleryHelper.onAction(MainActivity.nextPickCode());
+        activity.backPressHelper.onAction(MainActivity.nextActionCode());
     }
 }

@@ -27,12 +27,12 @@ public class GalleryAdapter extends BaseAdapter {
  private boolean selectionMode;
  private Context context;
  int selectedCount = 0;
- BackPressHelper helper;
+ BackPressHelper backPressHelper;
 
  public GalleryAdapter(Context context, ImageLoader imageLoader) {
   inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   this.context = context;
-  helper = new BackPressHelper(context);
+  backPressHelper = new BackPressHelper(context);
   this.imageLoader = imageLoader;
  }
 
@@ -50,7 +50,7 @@ public class GalleryAdapter extends BaseAdapter {
   * convertView must be the row shown for pos, because its ViewHolder mark is updated directly.
   */
  public void toggleSelection(View convertView, int pos) {
-  helper.onAction(MainActivity.nextPickCode());
+  backPressHelper.onAction(MainActivity.nextActionCode());
 
   // selectedCount changes only here. setItems leaves it as it is.
   if (((GalleryItem) items.get(pos)).selected) {

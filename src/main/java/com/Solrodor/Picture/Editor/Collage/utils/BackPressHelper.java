@@ -6,28 +6,18 @@ import android.content.Context;
  * Keeps the code of the latest user action; Back clears it.
  */
 public class BackPressHelper {
-    private int requestCode;
+    private int actionCode;
 
     public BackPressHelper(Context context) {
     }
 
     /** Stores code as the latest user action. */
-    public void setRequestCode(int code) {
-        requestCode = code;
-    }
-
-    /** Same as setRequestCode(code). */
     public void onAction(int code) {
-        setRequestCode(code);
-    }
-
-    /** Same as setRequestCode(code). */
-    public void trigger(int code) {
-        setRequestCode(code);
+        actionCode = code;
     }
 
     /** Clears the stored code. */
     public void handleBack() {
-        requestCode = 0;
+        actionCode = 0;
     }
 }
