@@ -60,7 +60,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	 */
 	int nextCellId=100001;
 	
-	ArrayList groups= new ArrayList();
+	ArrayList<CollageGroup> groups= new ArrayList<CollageGroup>();
 	int currentGroupIndex=0;
 	int gridMode=1;
 	int savedScrollX=0;
@@ -307,10 +307,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	 */
 	final Uri getOutputUri() 
 	{
-		File photo=createBackgroundFile();
-		Uri uri=null;
-		uri=Uri.fromFile(photo);
-		return uri;
+		return Uri.fromFile(createBackgroundFile());
 	}
 	
 	/**
@@ -326,8 +323,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		this.saveBitmap = this.captureView(this.saveLayout);
 		
 		// This local PhotoFileStore hides the fileStore field, which stays as it was.
-		FileStore fileStore=null;
-		fileStore= new PhotoFileStore(this);
+		FileStore fileStore= new PhotoFileStore(this);
 		String imageName="";
 		
 		try
@@ -382,22 +378,22 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	 */
 	public void addCellViews()
 	{
-		for(int i=0; i<((CollageGroup)groups.get(currentGroupIndex)).getCells().size();i++)//all cells of current group
+		for(int i=0; i<groups.get(currentGroupIndex).getCells().size();i++)//all cells of current group
 		{   
 			
-			CollageCellView  collageCellView= new CollageCellView(this,EditorActivity.this,((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getFlipMode());
-			collageCellView.setId(((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getId());
+			CollageCellView  collageCellView= new CollageCellView(this,EditorActivity.this,groups.get(currentGroupIndex).getCells().get(i).getFlipMode());
+			collageCellView.setId(groups.get(currentGroupIndex).getCells().get(i).getId());
 			
-			if(((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getLayoutParams()!=null)
+			if(groups.get(currentGroupIndex).getCells().get(i).getLayoutParams()!=null)
 			{
-				collageCellView.setLayoutParams(((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getLayoutParams());
+				collageCellView.setLayoutParams(groups.get(currentGroupIndex).getCells().get(i).getLayoutParams());
 			}
 			
 			// The preview is drawn at the cell's own size. refreshCellBitmaps makes the same call
 			// with false as the last argument.
 			collageCellView.setBitmap(this.previewBitmap
-					,((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getLayoutParams().width
-					,((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getLayoutParams().height
+					,groups.get(currentGroupIndex).getCells().get(i).getLayoutParams().width
+					,groups.get(currentGroupIndex).getCells().get(i).getLayoutParams().height
 					,true);
 			
 			mainLayout.addView(collageCellView);//add
@@ -412,23 +408,23 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 
 	/**
 	 * Stores the touch point and forwards it to every other cell view of the current group. The
-	 * cell whose id equals idBdy is skipped, as is any cell with no view in the layout.
+	 * cell that reported the touch is skipped, as is any cell with no view in the layout.
 	 */
 	@Override
-	public void onCellDragged(int idBdy, float x2, float y2) 
+	public void onCellDragged(int id, float x, float y) 
 	{
-		touchX=x2;
-		touchY=y2;
+		touchX=x;
+		touchY=y;
 		
-		for(int i=0;i<((CollageGroup)groups.get(currentGroupIndex)).getCells().size();i++)
+		for(int i=0;i<groups.get(currentGroupIndex).getCells().size();i++)
 		{
-			if(idBdy!=((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getId())
+			if(id!=groups.get(currentGroupIndex).getCells().get(i).getId())
 			{
-				CollageCellView collageCellView=(CollageCellView)this.findViewById((((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getId()));
+				CollageCellView collageCellView=(CollageCellView)this.findViewById(groups.get(currentGroupIndex).getCells().get(i).getId());
 
 				if(collageCellView!=null)
 				{
-					collageCellView.applyDrag(x2, y2);
+					collageCellView.applyDrag(x, y);
 				}
 			}
 		}
@@ -603,7 +599,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		currentGroup.addCell( currentCell);
 		currentCell.setLayoutParams(layoutParams);
 		
-		groups.add(currentGroup);//add thiz group 
+		groups.add(currentGroup);//add group 
 
 		//------- group------ 2 cell
 				currentGroup= new CollageGroup();
@@ -630,7 +626,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams(params2);
 				currentGroup.addCell( currentCell);
 				
-				groups.add(currentGroup);//add thiz group 
+				groups.add(currentGroup);//add group 
 				
 				//------- group------ 2 cell
 				currentGroup= new CollageGroup();
@@ -831,10 +827,10 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams(parameters);
 				currentGroup.addCell( currentCell);
 				
-				int currentCellId_1=currentCell.getId();
+				int firstCellId=currentCell.getId();
 				
 				parameters =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
-				parameters.addRule(RelativeLayout.BELOW,currentCellId_1);
+				parameters.addRule(RelativeLayout.BELOW,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
@@ -845,7 +841,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				parameters =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
-				parameters.addRule(RelativeLayout.RIGHT_OF,currentCellId_1);
+				parameters.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				// nextCellId is bumped both before and after each assignment, so in this template
 				// the ids skip a value. Only uniqueness matters, since the ids serve as view ids
 				// and rule anchors.
@@ -862,7 +858,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				// Cells are added top-left, bottom-left, top-right, bottom-right. The last one
 				// needs two rules: BELOW the top-right cell and RIGHT_OF the first.
 				parameters.addRule(RelativeLayout.BELOW,currentCell.getId());
-				parameters.addRule(RelativeLayout.RIGHT_OF,currentCellId_1);
+				parameters.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				
 				nextCellId++;
 				currentCell= new CollageCell();
@@ -888,10 +884,10 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams( parameters1);
 				currentGroup.addCell( currentCell);
 				
-				int currentCellId_2=currentCell.getId();
+				firstCellId=currentCell.getId();
 				
 				parameters1 =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
-				parameters1.addRule(RelativeLayout.BELOW,currentCellId_2);
+				parameters1.addRule(RelativeLayout.BELOW,firstCellId);
 				nextCellId++;
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
@@ -902,7 +898,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 				
 				parameters1 =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
-				parameters1.addRule(RelativeLayout.RIGHT_OF,currentCellId_2);
+				parameters1.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				nextCellId++;
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
@@ -913,7 +909,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 				parameters1 =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
 				parameters1.addRule(RelativeLayout.BELOW,currentCell.getId());
-				parameters1.addRule(RelativeLayout.RIGHT_OF,currentCellId_2);
+				parameters1.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				
 				nextCellId++;
 				currentCell= new CollageCell();
@@ -938,10 +934,10 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams(parameters);
 				currentGroup.addCell( currentCell);
 				
-				currentCellId_1=currentCell.getId();
+				firstCellId=currentCell.getId();
 				
 				parameters =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
-				parameters.addRule(RelativeLayout.BELOW,currentCellId_1);
+				parameters.addRule(RelativeLayout.BELOW,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
@@ -952,7 +948,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				parameters =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
-				parameters.addRule(RelativeLayout.RIGHT_OF,currentCellId_1);
+				parameters.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
@@ -964,7 +960,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 				parameters =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
 				parameters.addRule(RelativeLayout.BELOW,currentCell.getId());
-				parameters.addRule(RelativeLayout.RIGHT_OF,currentCellId_1);
+				parameters.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				
 				nextCellId++;
 				currentCell= new CollageCell();
@@ -989,10 +985,10 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams( paramers);
 				currentGroup.addCell( currentCell);
 				
-				int  currentCellId_3=currentCell.getId();
+				firstCellId=currentCell.getId();
 				
 				paramers =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
-				paramers.addRule(RelativeLayout.BELOW,currentCellId_3);
+				paramers.addRule(RelativeLayout.BELOW,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
@@ -1003,7 +999,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				paramers =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
-				paramers.addRule(RelativeLayout.RIGHT_OF,currentCellId_3);
+				paramers.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
@@ -1015,7 +1011,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 				paramers =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/2);
 				paramers.addRule(RelativeLayout.BELOW,currentCell.getId());
-				paramers.addRule(RelativeLayout.RIGHT_OF,currentCellId_3);
+				paramers.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				
 				nextCellId++;
 				currentCell= new CollageCell();
@@ -1039,10 +1035,10 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams( put);
 				currentGroup.addCell( currentCell);
 				
-				int  targetIds_1=currentCell.getId();
+				firstCellId=currentCell.getId();
 				
 				put =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/3);
-				put.addRule(RelativeLayout.BELOW,targetIds_1);
+				put.addRule(RelativeLayout.BELOW,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
@@ -1053,7 +1049,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				put =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/3);
-				put.addRule(RelativeLayout.RIGHT_OF,targetIds_1);
+				put.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
@@ -1065,14 +1061,14 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 				put =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/3);
 				put.addRule(RelativeLayout.BELOW,currentCell.getId());
-				put.addRule(RelativeLayout.RIGHT_OF,targetIds_1);
+				put.addRule(RelativeLayout.RIGHT_OF,firstCellId);
 				
 				nextCellId++;
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
-				// targetId_2 keeps the middle-right cell's id, because currentCell is replaced
+				// middleRightId keeps the middle-right cell's id, because currentCell is replaced
 				// before the bottom-right cell needs it.
-				int  targetId_2=nextCellId;
+				int  middleRightId=nextCellId;
 				nextCellId++;
 				currentCell.setFlipMode(0);
 				currentCell.setLayoutParams( put);
@@ -1096,7 +1092,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				// The bottom-right cell sits BELOW the middle-right cell and RIGHT_OF the
 				// bottom-left cell just added.
 				put =new RelativeLayout.LayoutParams(this.cellWidth/2,this.cellHeight/3);
-				put.addRule(RelativeLayout.BELOW,targetId_2);
+				put.addRule(RelativeLayout.BELOW,middleRightId);
 				put.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1125,7 +1121,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				
-				targetIds_1=currentCell.getId();
+				firstCellId=currentCell.getId();
 				
 				coords =new RelativeLayout.LayoutParams(this.cellWidth/3,this.cellHeight/2);
 				coords.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
@@ -1153,19 +1149,18 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				coords =new RelativeLayout.LayoutParams(this.cellWidth/3,this.cellHeight/2);
 				// Every cell of the second row is BELOW the first cell. All cells share one
 				// height, so any first-row cell gives the same top edge.
-				coords.addRule(RelativeLayout.BELOW,targetIds_1);
+				coords.addRule(RelativeLayout.BELOW,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
-				targetId_2=nextCellId;
 				nextCellId++;
 				currentCell.setFlipMode(0);
 				currentCell.setLayoutParams( coords);
 				currentGroup.addCell( currentCell);
 				
 				coords =new RelativeLayout.LayoutParams(this.cellWidth/3,this.cellHeight/2);
-				coords.addRule(RelativeLayout.BELOW,targetIds_1);
+				coords.addRule(RelativeLayout.BELOW,firstCellId);
 				coords.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1177,7 +1172,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				coords =new RelativeLayout.LayoutParams(this.cellWidth/3,this.cellHeight/2);
-				coords.addRule(RelativeLayout.BELOW,targetIds_1);
+				coords.addRule(RelativeLayout.BELOW,firstCellId);
 				coords.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1204,7 +1199,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams( mark);
 				currentGroup.addCell( currentCell);
 				
-				targetIds_1=currentCell.getId();
+				firstCellId=currentCell.getId();
 				
 				mark =new RelativeLayout.LayoutParams(this.cellWidth/3,this.cellHeight/3);
 				mark.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
@@ -1229,19 +1224,18 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				mark =new RelativeLayout.LayoutParams(this.cellWidth/3,this.cellHeight/3);
-				mark.addRule(RelativeLayout.BELOW,targetIds_1);
+				mark.addRule(RelativeLayout.BELOW,firstCellId);
 				nextCellId++;
 				
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
-				targetId_2=nextCellId;
 				nextCellId++;
 				currentCell.setFlipMode(0);
 				currentCell.setLayoutParams( mark);
 				currentGroup.addCell( currentCell);
 				
 				mark =new RelativeLayout.LayoutParams(this.cellWidth/3,this.cellHeight/3);
-				mark.addRule(RelativeLayout.BELOW,targetIds_1);
+				mark.addRule(RelativeLayout.BELOW,firstCellId);
 				mark.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1254,7 +1248,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 				
 				mark =new RelativeLayout.LayoutParams(this.cellWidth/3,this.cellHeight/3);
-				mark.addRule(RelativeLayout.BELOW,targetIds_1);
+				mark.addRule(RelativeLayout.BELOW,firstCellId);
 				mark.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1276,7 +1270,6 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				nextCellId++;
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
-				targetId_2=nextCellId;
 				nextCellId++;
 				currentCell.setFlipMode(0);
 				currentCell.setLayoutParams( mark);
@@ -1301,7 +1294,6 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				nextCellId++;
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
-				currentCell.getId();
 				nextCellId++;
 				currentCell.setFlipMode(0);
 				currentCell.setLayoutParams( mark);
@@ -1321,7 +1313,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams( points);
 				currentGroup.addCell( currentCell);
 				
-				int currentCellId_4=currentCell.getId();
+				firstCellId=currentCell.getId();
 				
 				
 				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
@@ -1361,7 +1353,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
 				// The 4x4 grids use the same scheme. Row two is BELOW the first cell, and rows
 				// three and four are BELOW the last cell of the row above, tracked in rowEndId.
-				points.addRule(RelativeLayout.BELOW,currentCellId_4);
+				points.addRule(RelativeLayout.BELOW,firstCellId);
 				
 				nextCellId++;
 				currentCell= new CollageCell();
@@ -1373,7 +1365,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 
 				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				points.addRule(RelativeLayout.BELOW,currentCellId_4);
+				points.addRule(RelativeLayout.BELOW,firstCellId);
 				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1385,7 +1377,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				points.addRule(RelativeLayout.BELOW,currentCellId_4);
+				points.addRule(RelativeLayout.BELOW,firstCellId);
 				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1397,55 +1389,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				points.addRule(RelativeLayout.BELOW,currentCellId_4);
-				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
-				
-				nextCellId++;
-				currentCell= new CollageCell();
-				currentCell.setId(nextCellId);
-				rowEndId=currentCell.getId();
-				nextCellId++;
-				currentCell.setFlipMode(0);
-				currentCell.setLayoutParams( points);
-				currentGroup.addCell( currentCell);
-				
-				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				points.addRule(RelativeLayout.BELOW,rowEndId);
-				
-				nextCellId++;
-				currentCell= new CollageCell();
-				currentCell.setId(nextCellId);
-				nextCellId++;
-				currentCell.setFlipMode(0);
-				currentCell.setLayoutParams( points);
-				currentGroup.addCell( currentCell);
-				
-				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				points.addRule(RelativeLayout.BELOW,rowEndId);
-				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
-				
-				nextCellId++;
-				currentCell= new CollageCell();
-				currentCell.setId(nextCellId);
-				nextCellId++;
-				currentCell.setFlipMode(0);
-				currentCell.setLayoutParams( points);
-				currentGroup.addCell( currentCell);
-				
-				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				points.addRule(RelativeLayout.BELOW,rowEndId);
-				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
-				
-				nextCellId++;
-				currentCell= new CollageCell();
-				currentCell.setId(nextCellId);
-				nextCellId++;
-				currentCell.setFlipMode(0);
-				currentCell.setLayoutParams( points);
-				currentGroup.addCell( currentCell);
-				
-				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				points.addRule(RelativeLayout.BELOW,rowEndId);
+				points.addRule(RelativeLayout.BELOW,firstCellId);
 				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1499,7 +1443,54 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				nextCellId++;
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
-				currentCell.getId();
+				rowEndId=currentCell.getId();
+				nextCellId++;
+				currentCell.setFlipMode(0);
+				currentCell.setLayoutParams( points);
+				currentGroup.addCell( currentCell);
+				
+				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
+				points.addRule(RelativeLayout.BELOW,rowEndId);
+				
+				nextCellId++;
+				currentCell= new CollageCell();
+				currentCell.setId(nextCellId);
+				nextCellId++;
+				currentCell.setFlipMode(0);
+				currentCell.setLayoutParams( points);
+				currentGroup.addCell( currentCell);
+				
+				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
+				points.addRule(RelativeLayout.BELOW,rowEndId);
+				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
+				
+				nextCellId++;
+				currentCell= new CollageCell();
+				currentCell.setId(nextCellId);
+				nextCellId++;
+				currentCell.setFlipMode(0);
+				currentCell.setLayoutParams( points);
+				currentGroup.addCell( currentCell);
+				
+				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
+				points.addRule(RelativeLayout.BELOW,rowEndId);
+				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
+				
+				nextCellId++;
+				currentCell= new CollageCell();
+				currentCell.setId(nextCellId);
+				nextCellId++;
+				currentCell.setFlipMode(0);
+				currentCell.setLayoutParams( points);
+				currentGroup.addCell( currentCell);
+				
+				points =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
+				points.addRule(RelativeLayout.BELOW,rowEndId);
+				points.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
+				
+				nextCellId++;
+				currentCell= new CollageCell();
+				currentCell.setId(nextCellId);
 				nextCellId++;
 				currentCell.setFlipMode(0);
 				currentCell.setLayoutParams( points);
@@ -1520,7 +1511,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentCell.setLayoutParams( point);
 				currentGroup.addCell( currentCell);
 				
-				int currentCellId_5=currentCell.getId();
+				firstCellId=currentCell.getId();
 				
 				
 				point =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
@@ -1558,7 +1549,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 
 				point =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				point.addRule(RelativeLayout.BELOW,currentCellId_5);
+				point.addRule(RelativeLayout.BELOW,firstCellId);
 				
 				nextCellId++;
 				currentCell= new CollageCell();
@@ -1570,7 +1561,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				
 
 				point =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				point.addRule(RelativeLayout.BELOW,currentCellId_5);
+				point.addRule(RelativeLayout.BELOW,firstCellId);
 				point.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1582,7 +1573,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				point =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				point.addRule(RelativeLayout.BELOW,currentCellId_5);
+				point.addRule(RelativeLayout.BELOW,firstCellId);
 				point.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1594,7 +1585,7 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				currentGroup.addCell( currentCell);
 				
 				point =new RelativeLayout.LayoutParams(this.cellWidth/4,this.cellHeight/4);
-				point.addRule(RelativeLayout.BELOW,currentCellId_5);
+				point.addRule(RelativeLayout.BELOW,firstCellId);
 				point.addRule(RelativeLayout.RIGHT_OF,currentCell.getId());
 				
 				nextCellId++;
@@ -1696,7 +1687,6 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 				nextCellId++;
 				currentCell= new CollageCell();
 				currentCell.setId(nextCellId);
-				currentCell.getId();
 				nextCellId++;
 				currentCell.setFlipMode(3);
 				currentCell.setLayoutParams( point);
@@ -1736,9 +1726,9 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		// / 480 = 4.6, so no boost. 1600 by 2560 at 320 gives about 3019 / 320 = 9.4, so
 		// densityScale doubles. The squares are int products, which stay in range for sides below
 		// 46341 pixels.
-		double x=Math.sqrt(displayMetrics.widthPixels*displayMetrics.widthPixels + displayMetrics.heightPixels*displayMetrics.heightPixels);
+		double diagonalPixels=Math.sqrt(displayMetrics.widthPixels*displayMetrics.widthPixels + displayMetrics.heightPixels*displayMetrics.heightPixels);
         //screen in inches
-		double screenInches=x/displayMetrics.densityDpi;
+		double screenInches=diagonalPixels/displayMetrics.densityDpi;
 		
 		// Starts from the system density. It is multiplied by 2 above 9 inches, or by 1.5 above 6
 		// inches. The larger test comes first, so only one factor applies.
@@ -1767,7 +1757,6 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		this.saveButton=(ImageView)this.findViewById(R.id.saveI);
 		this.saveButton.setOnClickListener(new SaveOptionsClickListener(EditorActivity.this));
 		
-		this.shareButton=(ImageView)this.findViewById(R.id.shareI);
 		this.horizontalScroll=(HorizontalScrollView)this.findViewById(R.id.horizontalScrollView1);
 		
 	
@@ -1811,14 +1800,14 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		this.backgroundList.setOnItemClickListener( new GalleryItemClickListener(EditorActivity.this));
 		
 		// The photo view starts with an empty image list.
-		ArrayList ints  = new ArrayList();
+		ArrayList<Integer> images = new ArrayList<Integer>();
 		
 		
 		this.photoSortView=(PhotoSortrView)this.findViewById(R.id.imageI);
 
 		this.photoSortView.setListener(EditorActivity.this);
 		
-		this.photoSortView.setImageList(ints);
+		this.photoSortView.setImageList(images);
 		this.photoSortView.loadImages();
 		
 		// Runs after cellWidth and cellHeight are assigned above. Moving it earlier would build
@@ -1828,11 +1817,11 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 		// Without extras, or with "camera" false, the picker starts. With "camera" true, the
 		// camera writes into cameraFileName, and imagePath is set to that file beforehand for the
 		// result branch.
-		Bundle infos=getIntent().getExtras();
+		Bundle extras=getIntent().getExtras();
 		
-		if(infos!=null)
+		if(extras!=null)
 		{
-			boolean isCamera=infos.getBoolean("camera",false);
+			boolean isCamera=extras.getBoolean("camera",false);
 			if(isCamera)//check wether camera or pick 
 			{
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1848,15 +1837,15 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 			}
 			else//start pick
 			{
-				Intent in = new Intent("mirror.ACTION_PICK");
-				startActivityForResult(in, pickRequest);
+				Intent pickIntent = new Intent("mirror.ACTION_PICK");
+				startActivityForResult(pickIntent, pickRequest);
 				
 			}
 		}
 		else
 		{
-			Intent in = new Intent("mirror.ACTION_PICK");
-			startActivityForResult(in, pickRequest);
+			Intent pickIntent = new Intent("mirror.ACTION_PICK");
+			startActivityForResult(pickIntent, pickRequest);
 			
 		}
 	}
@@ -1897,15 +1886,15 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	 */
 	public void refreshCellBitmaps()
 	{
-		for(int i=0; i<((CollageGroup)groups.get( currentGroupIndex)).getCells().size();i++)//cell size
+		for(int i=0; i<groups.get(currentGroupIndex).getCells().size();i++)//cell size
 		{
-			CollageCellView collageCellView=(CollageCellView)this.findViewById((((CollageCell)((CollageGroup)groups.get(this.currentGroupIndex)).getCells().get(i)).getId()));
+			CollageCellView collageCellView=(CollageCellView)this.findViewById(groups.get(this.currentGroupIndex).getCells().get(i).getId());
 			
 			if(collageCellView!=null)
 			{
 				collageCellView.setBitmap(this.previewBitmap
-						,((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getLayoutParams().width
-						,((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getLayoutParams().height,
+						,groups.get(currentGroupIndex).getCells().get(i).getLayoutParams().width
+						,groups.get(currentGroupIndex).getCells().get(i).getLayoutParams().height,
 						false);
 			}
 		}
@@ -1931,16 +1920,16 @@ public class EditorActivity extends Activity implements SelectionListener, Touch
 	 * Same forwarding as onCellDragged, but through applyMove.
 	 */
 	@Override
-	public void onCellMoved(int viewIdx, float x, float y) 
+	public void onCellMoved(int id, float x, float y) 
 	{
 		touchX=x;
 		touchY=y;
 		
-		for(int i=0;i<((CollageGroup)groups.get(currentGroupIndex)).getCells().size();i++)
+		for(int i=0;i<groups.get(currentGroupIndex).getCells().size();i++)
 		{
-			if(viewIdx!=((CollageCell)((CollageGroup)groups.get(currentGroupIndex)).getCells().get(i)).getId())
+			if(id!=groups.get(currentGroupIndex).getCells().get(i).getId())
 			{
-				CollageCellView collageCellView=(CollageCellView)this.findViewById((((CollageCell)((CollageGroup)groups.get(this.currentGroupIndex)).getCells().get(i)).getId()));
+				CollageCellView collageCellView=(CollageCellView)this.findViewById(groups.get(this.currentGroupIndex).getCells().get(i).getId());
 				
 				if(collageCellView!=null)
 				{
