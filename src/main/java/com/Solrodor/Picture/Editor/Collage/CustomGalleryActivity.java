@@ -112,8 +112,8 @@ public class CustomGalleryActivity extends Activity {
      * R.array.customImages. Rows without a path and paths containing "/." are left out. On an
      * exception the trace is printed and the items gathered so far are still returned.
      */
-    final ArrayList loadImages() {
-        final ArrayList items = new ArrayList();
+    final ArrayList<GalleryItem> loadImages() {
+        final ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
         try {
             final String[] columns = {Media.DATA, Media._ID};
             final String orderBy = Media._ID;

@@ -1,5 +1,6 @@
 package com.Solrodor.Picture.Editor.Collage;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,7 +12,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView av, View v, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
         // gridMode comes from the tab listeners: 2 is stickers, 0 is mode, 1 is reso and 3 is
         // effects.
         if (activity.gridMode == 2) {
@@ -51,7 +52,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             activity.loadTask.execute(1, i);
         } else if (activity.gridMode == 3) {
             // Cleared first so that a texture from an earlier tap does not stay behind a filter.
-            activity.photoSortView.setBackgroundColor(0x00000000);
+            activity.photoSortView.setBackgroundColor(Color.TRANSPARENT);
             activity.mainLayout.setVisibility(View.INVISIBLE);
             activity.photoSortView.setVisibility(View.INVISIBLE);
             activity.progressBar.setVisibility(View.VISIBLE);

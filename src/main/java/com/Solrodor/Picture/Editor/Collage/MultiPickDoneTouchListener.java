@@ -34,16 +34,16 @@ class MultiPickDoneTouchListener implements View.OnTouchListener
             if (activity.adapter.getSelectedCount()>0)
             {
                ArrayList<GalleryItem> selection=activity.adapter.getSelectedItems();
-               String[] all_path=new String[selection.size()];
-               boolean[] all_bool=new boolean[selection.size()];
-               for(int i=0;i<all_path.length;i++)
+               String[] paths=new String[selection.size()];
+               boolean[] onSdCard=new boolean[selection.size()];
+               for(int i=0;i<paths.length;i++)
                {
-                  all_path[i]=selection.get(i).path;
-                  all_bool[i]=selection.get(i).isOnSdCard;
+                  paths[i]=selection.get(i).path;
+                  onSdCard[i]=selection.get(i).isOnSdCard;
                }
                // "all_path" and "all_bolean" are parallel arrays, so index i in both describes the
                // same item. Key spellings must match what the receiver reads.
-               Intent data=new Intent().putExtra("all_path", all_path).putExtra("all_bolean", all_bool);
+               Intent data=new Intent().putExtra("all_path", paths).putExtra("all_bolean", onSdCard);
                activity.setResult(Activity.RESULT_OK,data);
                activity.finish();
             }

@@ -17,9 +17,10 @@ class ShareButtonClickListener implements View.OnClickListener
    @Override
    public void onClick(View arg0)
    {
-      // The sort view is hidden first. Choice indices 0-2 must stay in step with the switch in
-      // ShareChoiceClickListener, and -1 means nothing is preselected.
-      editor.photoSortView.hide();
+      // The sticker selection is dropped first, so the shared picture has no frame. Choice
+      // indices 0-2 must stay in step with the switch in ShareChoiceClickListener, and -1 means
+      // nothing is preselected.
+      editor.photoSortView.prepareForSave();
       AlertDialog.Builder builder=new AlertDialog.Builder(editor);
       CharSequence[] choices={"Facebook","Twitter","Instagram"};
       builder.setSingleChoiceItems(choices,-1,new ShareChoiceClickListener(this));

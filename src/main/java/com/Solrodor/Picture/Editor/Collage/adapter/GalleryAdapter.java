@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * are marked.
  */
 public class GalleryAdapter extends BaseAdapter {
- private ArrayList items = new ArrayList();
+ private ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
  ImageLoader imageLoader;
  private LayoutInflater inflater;
  private boolean selectionMode;
@@ -43,7 +43,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 
  public GalleryItem getPhoto(int pos) {
-  return (GalleryItem) items.get(pos);
+  return items.get(pos);
  }
 
  /**
@@ -53,27 +53,27 @@ public class GalleryAdapter extends BaseAdapter {
   backPressHelper.onAction(MainActivity.nextActionCode());
 
   // selectedCount changes only here. setItems leaves it as it is.
-  if (((GalleryItem) items.get(pos)).selected) {
-   ((GalleryItem) items.get(pos)).selected = false;
+  if (items.get(pos).selected) {
+   items.get(pos).selected = false;
    selectedCount--;
   } else {
    // At most six photos can be selected
    if (selectedCount < 6) {
-    ((GalleryItem) items.get(pos)).selected = true;
+    items.get(pos).selected = true;
     selectedCount++;
    } else {
     Toast.makeText(context, context.getString(R.string.max_photo_alert), Toast.LENGTH_SHORT).show();
    }
   }
   ViewHolder holder = (ViewHolder) convertView.getTag();
-  holder.selectedMark.setSelected(((GalleryItem) items.get(pos)).selected);
+  holder.selectedMark.setSelected(items.get(pos).selected);
  }
 
  /**
   * Copies photos into the adapter's own list, so later changes to the caller's list are not seen.
   * A failed copy is logged, and the view is still refreshed.
   */
- public void setItems(ArrayList photos) {
+ public void setItems(ArrayList<GalleryItem> photos) {
   try {
    items.clear();
    items.addAll(photos);
@@ -94,11 +94,11 @@ public class GalleryAdapter extends BaseAdapter {
  /**
   * Returns items in grid order, not in the order they were selected.
   */
- public ArrayList getSelectedItems() {
-  ArrayList selected = new ArrayList();
+ public ArrayList<GalleryItem> getSelectedItems() {
+  ArrayList<GalleryItem> selected = new ArrayList<GalleryItem>();
   for (int i = 0; i < items.size(); i++) {
-   if (((GalleryItem) items.get(i)).selected)
-    selected.add((GalleryItem) items.get(i));
+   if (items.get(i).selected)
+    selected.add(items.get(i));
   }
   return selected;
  }
@@ -148,12 +148,12 @@ public class GalleryAdapter extends BaseAdapter {
 
 
   try {
-   if (((GalleryItem) items.get(i)).isOnSdCard)
-    imageLoader.displayImage("file://" + ((GalleryItem) items.get(i)).path, holder.thumbnail, new FileImageLoadListener(this, holder));
+   if (items.get(i).isOnSdCard)
+    imageLoader.displayImage("file://" + items.get(i).path, holder.thumbnail, new FileImageLoadListener(this, holder));
    else
-    imageLoader.displayImage("assets://" + ((GalleryItem) items.get(i)).path, holder.thumbnail, new AssetImageLoadListener(this, holder));
+    imageLoader.displayImage("assets://" + items.get(i).path, holder.thumbnail, new AssetImageLoadListener(this, holder));
    if (selectionMode)
-    holder.selectedMark.setSelected(((GalleryItem) items.get(i)).selected);
+    holder.selectedMark.setSelected(items.get(i).selected);
   } catch (Exception e) {
    e.printStackTrace();
   }

@@ -21,7 +21,7 @@ public class PhotoSortrView extends View {
 
     private final ArrayList<Drawable> stickers = new ArrayList<Drawable>();
     private final Paint framePaint = new Paint();
-    private ArrayList imageList = new ArrayList();
+    private ArrayList<Integer> imageList = new ArrayList<Integer>();
     private SelectionListener listener;
     private int selected = -1;
     private float lastX, lastY;
@@ -41,15 +41,15 @@ public class PhotoSortrView extends View {
         this.listener = listener;
     }
 
-    /** Sets the drawable ids (Integer) that loadImages shows. */
-    public void setImageList(ArrayList imageList) {
+    /** Sets the drawable ids that loadImages shows. */
+    public void setImageList(ArrayList<Integer> imageList) {
         this.imageList = imageList;
     }
 
     /** Adds a sticker for each id of the image list. */
     public void loadImages() {
-        for (Object resId : imageList) {
-            addImage((Integer) resId, false);
+        for (int resId : imageList) {
+            addImage(resId, false);
         }
     }
 
@@ -84,13 +84,8 @@ public class PhotoSortrView extends View {
         }
     }
 
-    /** Drops the selection, so that a saved picture has no frame. */
+    /** Drops the selection, so that a saved or shared picture has no frame. */
     public void prepareForSave() {
-        select(-1);
-    }
-
-    /** Drops the selection, so that a shared picture has no frame. */
-    public void hide() {
         select(-1);
     }
 
