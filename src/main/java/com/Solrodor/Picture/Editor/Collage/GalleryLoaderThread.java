@@ -9,7 +9,6 @@ class GalleryLoaderThread extends Thread
    
    GalleryLoaderThread(CustomGalleryActivity activity)
    {
-      super();
       this.activity=activity;
    }
    

@@ -18,7 +18,6 @@ class ImageFilterTask extends AsyncTask<Integer,Integer,Integer>
 
    ImageFilterTask(EditorActivity editor)
    {
-      super();
       this.editor=editor;
    }
    
